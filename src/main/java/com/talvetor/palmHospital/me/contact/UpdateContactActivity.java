@@ -41,6 +41,9 @@ public class UpdateContactActivity extends BaseActivity implements OnClickListen
     @InjectView(R.id.name)
     private TextView nameView;
 
+    @InjectView(R.id.name_layout)
+    private View nameLayout;
+
     @InjectView(R.id.cardNo)
     private TextView cardNoView;
 
@@ -142,6 +145,7 @@ public class UpdateContactActivity extends BaseActivity implements OnClickListen
         if (contact.isSelf()) {
             // this is my contact.
             // deleting this contact is not allowed.
+            nameLayout.setOnClickListener(this);
 
             if (!personalInfo.isPerfected()) {
                 phoneEditLayout.setVisibility(View.GONE);
@@ -261,7 +265,7 @@ public class UpdateContactActivity extends BaseActivity implements OnClickListen
 
     void deleteContact() {
         // On success, ContactDeleteCallback sets RESULT_OK and closes this screen.
-        new ClinicListLoader(this, contact.getContactId(),
+        new ContactDeleteTask(this, contact.getContactId(),
                 new ContactDeleteCallback(this)).execute();
     }
 
@@ -274,9 +278,8 @@ public class UpdateContactActivity extends BaseActivity implements OnClickListen
             ToastUtil.show(this, "手机号码不可以为空");
             return;
         }
-        // Compared with the account holder's number from personalInfo, not with the contact's own
-        // number.
-        if (phone.equals(personalInfo.getMobile())) {
+        // Compared with the contact's own number, as UpdateContactInfoActivity does.
+        if (phone.equals(contact.getMobile())) {
             ToastUtil.show(this, "手机号码未修改");
             return;
         }

@@ -1,0 +1,8 @@
+package com.talvetor.palmHospital.me.contact;
+
+class ContactInfoTextWatcher extends ClearButtonWatcher {
+
+    ContactInfoTextWatcher(UpdateContactInfoActivity activity) {
+        super(activity.deleteBtn);
+    }
+}

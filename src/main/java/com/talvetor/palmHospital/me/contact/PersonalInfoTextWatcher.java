@@ -1,0 +1,8 @@
+package com.talvetor.palmHospital.me.contact;
+
+class PersonalInfoTextWatcher extends ClearButtonWatcher {
+
+    PersonalInfoTextWatcher(UpdatePersonalInfoActivity activity) {
+        super(activity.deleteBtn);
+    }
+}
