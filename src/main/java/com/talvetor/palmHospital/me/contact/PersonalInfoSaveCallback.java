@@ -7,14 +7,14 @@ import com.talvetor.server.entity.PersonalInfo;
 
 class PersonalInfoSaveCallback implements TaskCallback<PersonalInfo> {
 
-    final UpdatePersonalInfoActivity activity;
+    final Activity activity;
 
-    PersonalInfoSaveCallback(UpdatePersonalInfoActivity activity) {
+    PersonalInfoSaveCallback(Activity activity) {
         this.activity = activity;
     }
 
     /**
-     * Failures are ignored; the user stays on this screen.
+     * Failures, such as a wrong SMS code, are ignored; the user stays on this screen.
      */
     @Override
     public void onException(Exception e) {
