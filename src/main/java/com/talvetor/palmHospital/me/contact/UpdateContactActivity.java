@@ -86,6 +86,8 @@ public class UpdateContactActivity extends BaseActivity implements OnClickListen
 
     private PersonalInfo personalInfo;
 
+    private PhoneTextWatcher phoneWatcher;
+
     private ArrayList<JiuZhenKaEntity> clinics;
 
     /**
@@ -124,8 +126,7 @@ public class UpdateContactActivity extends BaseActivity implements OnClickListen
     }
 
     /**
-     * Runs on create and again after every successful reload. For another person's contact, each
-     * call registers one more PhoneTextWatcher.
+     * Runs on create and again after every successful reload.
      */
     void updateViews() {
 
@@ -180,7 +181,9 @@ public class UpdateContactActivity extends BaseActivity implements OnClickListen
             } else {
                 phoneEditDelete.setVisibility(View.GONE);
             }
-            phoneEdit.addTextChangedListener(new PhoneTextWatcher(this));
+            phoneEdit.removeTextChangedListener(phoneWatcher);
+            phoneWatcher = new PhoneTextWatcher(this);
+            phoneEdit.addTextChangedListener(phoneWatcher);
             deleteButton.setOnClickListener(this);
         }
         clinicLayout.setOnClickListener(this);
@@ -278,8 +281,8 @@ public class UpdateContactActivity extends BaseActivity implements OnClickListen
             ToastUtil.show(this, "手机号码不可以为空");
             return;
         }
-        // Compared with the contact's own number, as UpdateContactInfoActivity does.
-        if (phone.equals(contact.getMobile())) {
+        // Compared with the contact's saved number, as shown; a failed save changes only contact.
+        if (phone.equals(phoneText.getText().toString())) {
             ToastUtil.show(this, "手机号码未修改");
             return;
         }

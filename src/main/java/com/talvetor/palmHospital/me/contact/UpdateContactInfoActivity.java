@@ -124,9 +124,9 @@ public class UpdateContactInfoActivity extends BaseActivity implements
             ToastUtil.show(this, "手机号码不可以为空");
             return;
         }
-        // Compared with the contact's stored number. Checks run in order: empty, unchanged,
-        // format.
-        if (phone.equals(contact.getMobile())) {
+        // Compared with the number the screen opened with, which a failed save leaves saved.
+        // Checks run in order: empty, unchanged, format.
+        if (phone.equals(originalValue)) {
             ToastUtil.show(this, "手机号码未修改");
             return;
         }

@@ -103,7 +103,11 @@ public class ContactScreensTest {
         assertEquals(View.VISIBLE, info.findViewById(R.id.delete_btn).getVisibility());
         assertFalse(settles(info::isFinishing, 300));
         assertEquals("13900000002", server.contacts.get("2").getMobile());
+        ContactEntity kept = server.contacts.remove("2");
         type(info, R.id.editContent, "13700000003");
+        click(info, R.id.contact_submit_btn);
+        assertFalse(settles(info::isFinishing, 300));
+        server.contacts.put("2", kept);
         click(info, R.id.contact_submit_btn);
         returnOk(info, screen);
         await(() -> "13700000003".equals(text(screen, R.id.phone_text)));
@@ -114,7 +118,11 @@ public class ContactScreensTest {
     public void actionBarNextStepSavesTypedPhone() {
         Activity screen = open(OTHER);
         // The account holder's number is a new number for another contact.
+        ContactEntity kept = server.contacts.remove("2");
         type(screen, R.id.phone_edit, "13800000001");
+        click(screen, R.id.actionbar_next_step);
+        assertFalse(settles(screen::isFinishing, 300));
+        server.contacts.put("2", kept);
         click(screen, R.id.actionbar_next_step);
         closesOk(screen);
         assertEquals("13800000001", server.contacts.get("2").getMobile());
