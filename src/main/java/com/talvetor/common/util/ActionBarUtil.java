@@ -22,10 +22,10 @@ public class ActionBarUtil {
             OnClickListener listener) {
         View view = LayoutInflater.from(actionBar.getThemedContext())
                 .inflate(R.layout.actionbar, null);
-        ImageView home = (ImageView) view.findViewById(R.id.actionbar_home_btn);
+        ImageView home = view.findViewById(R.id.actionbar_home_btn);
         home.setImageDrawable(logo);
         ((TextView) view.findViewById(R.id.actionbar_title)).setText(title);
-        TextView next = (TextView) view.findViewById(R.id.actionbar_next_step);
+        TextView next = view.findViewById(R.id.actionbar_next_step);
         next.setText(nextText);
         OnClickListener target = listener != null ? listener : activity;
         home.setOnClickListener(target);
