@@ -15,7 +15,7 @@ public class UpdateMobileVerifyActivity extends BaseVerifyActivity {
 	/**
 	 * The key must match the one written in createIntent.
 	 */
-	@InjectExtra("com.talvetor.palm.generalhospital.extra.MOBILE")
+	@InjectExtra(EXTRA_MOBILE)
 	protected String mobile;
 
 	public UpdateMobileVerifyActivity() {
@@ -24,7 +24,7 @@ public class UpdateMobileVerifyActivity extends BaseVerifyActivity {
 
 	public static Intent createIntent(Activity activity, String mobile) {
 		Intent intent = new Intent(activity, UpdateMobileVerifyActivity.class);
-		intent.putExtra("com.talvetor.palm.generalhospital.extra.MOBILE", mobile);
+		intent.putExtra(EXTRA_MOBILE, mobile);
 		return intent;
 	}
 
