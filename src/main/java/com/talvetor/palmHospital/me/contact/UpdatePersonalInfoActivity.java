@@ -208,14 +208,14 @@ public class UpdatePersonalInfoActivity extends BaseActivity implements
 	}
 
 	private void submitIdCard() {
-		String name = inputEdit.getEditableText().toString().trim();
+		String idCard = inputEdit.getEditableText().toString().trim();
 		// Only the format is checked; there is no empty or unchanged check.
-		if (!ValidateUtil.isIdCard(name)) {
+		if (!ValidateUtil.isIdCard(idCard)) {
 			ToastUtil.show(this, "身份证号码格式不正确");
 			return;
 		}
 		PersonalInfo detail = new PersonalInfo();
-		detail.setIdCard(name);
+		detail.setIdCard(idCard);
 		saveInfo(detail);
 	}
 
